@@ -194,7 +194,7 @@ public class Game
                         levelMaps[level].remove(i);      // remove the map tile after the player makes contact
                         break;
                     default:
-                        System.out.println("Game.java: invalid collision type in object " + i + " on map " + (level-1));
+                        System.out.println("Game.java: invalid collision type in object " + i + " on map " + level);
                 }
             }
         }
