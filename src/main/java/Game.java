@@ -1,6 +1,8 @@
 import java.awt.Rectangle;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.security.CodeSource;
 import java.util.zip.ZipEntry;
@@ -61,7 +63,7 @@ public class Game
     	    ZipInputStream zip = new ZipInputStream(jar.openStream());  
     	    // ZipFile needs the location to be an archive file, otherwise it throws an IOException
     	    // that loadMaps passes to its caller.
-    	    ZipFile zf = new ZipFile(jar.getFile());
+    	    ZipFile zf = new ZipFile(new File(URI.create(jar.toString())));
     	    while( true ) {
     	        ZipEntry e = zip.getNextEntry();
     	        if( e == null )

@@ -1,7 +1,9 @@
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.net.URL;
 import java.security.CodeSource;
 import java.util.ArrayList;
@@ -135,7 +137,7 @@ public class Map
     	    URL jar = src.getLocation();
     	    System.out.println(jar.getFile());
     	    ZipInputStream zip = new ZipInputStream(jar.openStream());  
-    	    ZipFile zf = new ZipFile(jar.getFile());
+    	    ZipFile zf = new ZipFile(new File(URI.create(jar.toString())));
     	    while( true ) {
     	        ZipEntry e = zip.getNextEntry();
     	        if( e == null )

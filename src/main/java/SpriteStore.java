@@ -1,6 +1,8 @@
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.security.CodeSource;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ public class SpriteStore {
 			// The stream only lists the entries; their contents are read through the ZipFile
 			// opened on the same path.
 			ZipInputStream zip = new ZipInputStream(jar.openStream());
-			ZipFile zf = new ZipFile(jar.getFile());
+			ZipFile zf = new ZipFile(new File(URI.create(jar.toString())));
 			while(true) {
 				ZipEntry entry = zip.getNextEntry();
 				if (entry == null){

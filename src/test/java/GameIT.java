@@ -4,6 +4,11 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
@@ -81,6 +86,20 @@ public class GameIT
             assertEquals(sprite.height() * Cfg.SCALE, sprite.getScaled().getHeight());
         }
         new Screen();                               // menu, background and heart
+    }
+
+    @Test
+    public void startsFromAJarInAFolderWithASpace() throws Exception {
+        Path jar = Paths.get(Gui.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path copy = Files.copy(jar, Files.createTempDirectory("run arnold").resolve(jar.getFileName()));
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {copy.toUri().toURL()}, ClassLoader.getPlatformClassLoader())) {
+            Class<?> store = loader.loadClass("SpriteStore"), game = loader.loadClass("Game");
+            store.getMethod("load").invoke(null);
+            assertNotNull(store.getMethod("get", String.class).invoke(null, "sprites/coin.png"));
+            game.getMethod("reset").invoke(null);       // exits the process if the maps can't be read
+            Object map = game.getMethod("getMap", byte.class).invoke(null, (byte) 0);
+            assertEquals(Game.getMap((byte) 0).oSize(), map.getClass().getMethod("oSize").invoke(map));
+        }
     }
 
     @Test
