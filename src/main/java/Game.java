@@ -102,7 +102,7 @@ public class Game
         playerX += speed;     // move the player right a little more
 
         // check to see if the player is landing on high ground
-        if (isPlayerOnIsland()) {
+        if (isPlayerOnIsland() && !jumpingUp) {
         	
         	// set the player y position
         	playerY = 0;
@@ -301,6 +301,8 @@ public class Game
             lives--;
             playerX = 0;
             playerY = 0;
+            jumpTicks = -1;
+            jumpingUp = false;
         }
         else
         {
@@ -317,6 +319,8 @@ public class Game
             level++;
             playerX = 0;
             playerY = 0;
+            jumpTicks = -1;
+            jumpingUp = false;
         }
         else
         {

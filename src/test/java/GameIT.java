@@ -152,6 +152,10 @@ public class GameIT
     @Test
     public void jumpRisesAndLandsAndIgnoresUpMidJump() {
         press(KeyEvent.VK_ENTER);
+        ticks(5);
+        press(KeyEvent.VK_UP);                      // on the starting island
+        ticks(1);
+        assertEquals(-5, Game.getY());
         tickUntil(() -> Game.getX() == 500);
         press(KeyEvent.VK_UP);
         ticks(16);
@@ -207,6 +211,18 @@ public class GameIT
         assertEquals(Cfg.MENU, Game.getGameStage());
         assertEquals(3, Game.getLives());
         assertEquals(0, Game.getPoints());
+    }
+
+    @Test
+    public void deathMidJumpRestartsWithoutTheJump() {
+        press(KeyEvent.VK_ENTER);
+        tickUntil(() -> Game.getX() == 735);        // the first monster, at x 760, is 25 px ahead
+        byte lives = Game.getLives();
+        press(KeyEvent.VK_UP);
+        tickUntil(() -> Game.getLives() < lives);
+        assertEquals(-1, Game.getJumpTicks());
+        ticks(1);
+        assertEquals(0, Game.getY());
     }
 
     @Test
