@@ -82,6 +82,7 @@ public class Game
     	    }
     	    // close the stream
     	    zf.close();
+    	    zip.close();
     	}
     	
         

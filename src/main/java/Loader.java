@@ -1,6 +1,6 @@
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -13,8 +13,8 @@ public class Loader
     public static BufferedImage loadImage(String path) 
         throws IOException
     {
-        InputStream url = Loader.class.getResourceAsStream( path );
-        // getResourceAsStream returns null when the resource is missing, and ImageIO.read then
+        URL url = Loader.class.getResource( path );
+        // getResource returns null when the resource is missing, and ImageIO.read then
         // throws an IllegalArgumentException rather than an IOException.
         return ImageIO.read( url );	
     }

@@ -1,4 +1,5 @@
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -152,12 +153,16 @@ public class Map
     	          // The comparison is exact and case sensitive, using the archive's forward-slash
     	          // names.
     	          if (name.equals(path)) {
-    	        	  return in;
+    	        	  InputStream data = new ByteArrayInputStream(in.readAllBytes());
+    	        	  zip.close();
+    	        	  zf.close();
+    	        	  return data;
     	          }
     	        }
     	    }
     	    // close the stream
     	    zf.close();
+    	    zip.close();
     	}
     	return null;
     }

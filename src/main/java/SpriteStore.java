@@ -42,6 +42,7 @@ public class SpriteStore {
 				ZipEntry entry = zip.getNextEntry();
 				if (entry == null){
 					zf.close();
+					zip.close();
 					break;
 				}
 
