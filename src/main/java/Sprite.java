@@ -18,71 +18,71 @@ public class Sprite {
 
 		// Each path must equal a jar entry name as SpriteStore keys it, with no leading slash.
 		switch(type){
-			case 1:
+			case Cfg.O_GROUND:
 				filePath = "sprites/ground.png";
 				break;
 
-			case 2:
+			case Cfg.O_STATUE_HEAD:
 				filePath = "sprites/statue_head.png";
 				break;
 
-			case 3:
+			case Cfg.O_COIN:
 				filePath = "sprites/coin.png";
 				break;
 
-			case 4:
+			case Cfg.O_HEART:
 				filePath = "sprites/big_heart.png";
 				break;
 
-			case 5:
+			case Cfg.O_NPC:
 				filePath = "sprites/NPC.png";
 				break;
 
-			case 6:
+			case Cfg.O_GROUND_LEFT:
 				filePath = "sprites/edge_left.png";
 				break;
 
-			case 7:
+			case Cfg.O_GROUND_RIGHT:
 				filePath = "sprites/edge_right.png";
 				break;
 
-			case 8:
+			case Cfg.O_LEVEL_COMPLETE:
 				filePath = "sprites/level_complete.png";
 				break;
 
-			case 9:
+			case Cfg.O_ISLAND:
 				filePath = "sprites/island.png";
 				break;
 
-			case 110:
+			case Cfg.O_PLAYER_UP:
 				filePath = "sprites/character/jump_up.png";
 				break;
 
-			case 111:
+			case Cfg.O_PLAYER_DOWN:
 				filePath = "sprites/character/jump_down.png";
 				break;
 
-			case 112:
+			case Cfg.O_PLAYER_RUN_0:
 				filePath = "sprites/character/run0.png";
 				break;
 
-			case 113:
+			case Cfg.O_PLAYER_RUN_1:
 				filePath = "sprites/character/run1.png";
 				break;
 
-			case 114:
+			case Cfg.O_PLAYER_RUN_2:
 				filePath = "sprites/character/run2.png";
 				break;
 
-			case 115:
+			case Cfg.O_PLAYER_RUN_3:
 				filePath = "sprites/character/run3.png";
 				break;
 
-			case 116:
+			case Cfg.O_PLAYER_RUN_4:
 				filePath = "sprites/character/run4.png";
 				break;
 
-			case 117:
+			case Cfg.O_PLAYER_RUN_5:
 				filePath = "sprites/character/run5.png";
 				break;
 
@@ -123,9 +123,9 @@ public class Sprite {
     private static BufferedImage resizeImage(BufferedImage originalImage, int type){
 		// A 16x20 image becomes 48x60. The BufferedImage constructor rejects TYPE_CUSTOM, so a
 		// source of that type cannot be scaled.
-		BufferedImage resizedImage = new BufferedImage(originalImage.getWidth()*3,originalImage.getHeight()*3, type);
+		BufferedImage resizedImage = new BufferedImage(originalImage.getWidth()*Cfg.SCALE,originalImage.getHeight()*Cfg.SCALE, type);
 		Graphics2D g = resizedImage.createGraphics();
-		g.drawImage(originalImage, 0, 0, originalImage.getWidth()*3,originalImage.getHeight()*3, null);
+		g.drawImage(originalImage, 0, 0, originalImage.getWidth()*Cfg.SCALE,originalImage.getHeight()*Cfg.SCALE, null);
 		g.dispose();
 
 		return resizedImage;
