@@ -171,9 +171,7 @@ public class Game
             GameObject m = levelMaps[level].getObject(i);                    //get the current object
             // For example, an object at x 400 with playerX 300 is tested at x 180.
             one = new Rectangle(m.getX() - playerX + 80, m.getY(), m.getSprite().width(), m.getSprite().height());
-            boolean collidsWith = player.intersects(one);     // see if the player is touching or inside this rectangle
-            
-            if(collidsWith == true) {
+            if(player.intersects(one)) {     // see if the player is touching or inside this rectangle
                 // collision result based on object collision type 
                 switch(m.getCollisionResult()) {
                     case Cfg.NONE:

@@ -35,10 +35,9 @@ public class Map
         short tokenCount = 1;
         try
         { 
-            InputStream  url = null;
-            url = load("data/" + map + ".dat");
+            InputStream data = load("data/" + map + ".dat");
             
-            BufferedReader in = new BufferedReader(new InputStreamReader(url));
+            BufferedReader in = new BufferedReader(new InputStreamReader(data));
              
             // Counting lines reads ahead up to the mark. A file over 32767 characters makes
             // reset() throw, and the catch below then leaves the map empty.
@@ -61,7 +60,7 @@ public class Map
                 
                 // load the object data, check the amount of tokens on each line, skip lines with a token that begins with "//"
                 while(st.hasMoreElements()) { 
-                    token = st.nextElement().toString(); 
+                    token = st.nextToken(); 
                     // Any token starting with "//" drops the whole line, even after earlier
                     // fields. A trailing comment after four fields therefore loses the object.
                     if(token.startsWith("//")) continue lines;  // skip comment lines
@@ -92,7 +91,7 @@ public class Map
 
                 // tokenCount is one past the number of fields read. So 3 fields give 4 and pass,
                 // creating an object with collision NONE, while an empty line gives 1.
-                if(tokenCount < 4) System.out.println("Map.java: Only " + (tokenCount) + " tokens on line " + i);
+                if(tokenCount < 4) System.out.println("Map.java: Only " + tokenCount + " tokens on line " + i);
                 else {
                     // The object is built before its type is checked. Unknown types are dropped
                     // with a message.
