@@ -34,15 +34,15 @@ public class Game
     private static long points                      = 0;
     /**
      * -1 means no jump in progress, and Gui only allows a jump at -1. It moves only in steps of
-     * jump from -1, so the descent always lands back on exactly -1.
+     * jumpSpeed from -1, so the descent always lands back on exactly -1.
      */
     private static short jumpTicks                  = -1;
     private static boolean jumpingUp                = false;
     /**
-     * With jump 5 and maxJump 75, the rise runs 16 ticks (-1 to 79), and the fall takes another 16
+     * With jumpSpeed 5 and maxJump 75, the rise runs 16 ticks (-1 to 79), and the fall takes another 16
      * ticks back to -1.
      */
-    private static byte jump                        = 5,             // speed of jump
+    private static byte jumpSpeed                   = 5,             // speed of jump
                         speed                       = 5,             // speed of scroll
                         maxJump                     = 75,            // Max jump height
                         frame                       = 1,             // Current frame of the player animation
@@ -119,8 +119,8 @@ public class Game
          */
         else if(jumpingUp && jumpTicks < maxJump) { 
             // AWT y grows downward, so subtracting moves the player up.
-            playerY -= Game.jump;      // Move the player up
-            jumpTicks += Game.jump;    // Make sure we only jump a certain dist
+            playerY -= jumpSpeed;      // Move the player up
+            jumpTicks += jumpSpeed;    // Make sure we only jump a certain dist
             // With the defaults this ends the rise at jumpTicks 79.
             if (jumpTicks >= maxJump) {
 
@@ -144,11 +144,11 @@ public class Game
         }
         
         else { // do not do the running animaiton
-            // Falling: y grows by jump per tick until ground, an island or the bottom edge.
-            playerY += Game.jump;
+            // Falling: y grows by jumpSpeed per tick until ground, an island or the bottom edge.
+            playerY += jumpSpeed;
                         
             if (jumpTicks > -1)
-                jumpTicks -= Game.jump;
+                jumpTicks -= jumpSpeed;
             // Frame 1 is the down sprite, which also blocks jump().
             frame = 1;
             
